@@ -117,7 +117,7 @@ public class DialogOrderDetails extends DialogFragment {
         ImageButton close=(ImageButton) layout.findViewById(R.id.imageButtonClose);
 
         TextView title=(TextView) layout.findViewById(R.id.textViewTitle);
-        TextView name=(TextView) layout.findViewById(R.id.textViewTitle);
+        TextView name=(TextView) layout.findViewById(R.id.textViewName);
         TextView rif=(TextView) layout.findViewById(R.id.textViewRif);
         TextView status=(TextView) layout.findViewById(R.id.textViewStatus);
         TextView address=(TextView) layout.findViewById(R.id.textViewAddress);

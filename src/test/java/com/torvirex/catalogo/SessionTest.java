@@ -1,0 +1,85 @@
+package com.torvirex.catalogo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import Model.Variables;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class SessionTest extends AgainstBackend {
+
+    private LoginActivity signIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        return login;
+    }
+
+    private String pushToken(String email) {
+        return where("USERS", "email", email).get(0).get("token_firebase").getAsString();
+    }
+
+    @Test
+    public void signInSavesTheProfileAndOpensHome() {
+        LoginActivity login = signIn("cliente@catalogo.test", "cliente123");
+        waitFor(login::isFinishing);
+
+        SharedPreferences profile = login.getSharedPreferences("profile", 0);
+        assertEquals(CUSTOMER, profile.getString("confirm_token", ""));
+        assertEquals("Comercial Lara", profile.getString("name", ""));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frament) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aWrongPasswordBringsTheFormBack() {
+        LoginActivity login = signIn("cliente@catalogo.test", "otra");
+        waitFor(() -> login.findViewById(R.id.login_form).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.GONE, login.findViewById(R.id.login_progress).getVisibility());
+        assertFalse(login.isFinishing());
+        assertEquals("", login.getSharedPreferences("profile", 0).getString("confirm_token", ""));
+    }
+
+    @Test
+    public void aSavedSessionRegistersThePushTokenAndGoesOn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("profile", 0).edit()
+                .putString("confirm_token", CUSTOMER).commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String token = FirebaseInstanceId.getInstance().getToken();
+        waitFor(() -> login.isFinishing() && token.equals(Variables.getTokenFB()));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(token, pushToken("cliente@catalogo.test"));
+        assertEquals(token, login.getSharedPreferences("profile", 0).getString("TokenFB", ""));
+    }
+
+    @Test
+    public void aRefreshedPushTokenGoesToTheBackendOnlyWhenSignedIn() {
+        String token = FirebaseInstanceId.getInstance().getToken();
+        Intent event = new Intent("com.google.firebase.INSTANCE_ID_EVENT");
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, event).create().startCommand(0, 1);
+        assertEquals(token, Variables.getTokenFB());
+
+        Variables.setTokenFB("");
+        Variables.setToken(ADMIN);
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, event).create().startCommand(0, 2);
+        waitFor(() -> token.equals(pushToken("admin@catalogo.test")));
+        assertEquals(token, Variables.getTokenFB());
+    }
+}
