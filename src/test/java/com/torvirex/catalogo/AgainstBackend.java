@@ -92,9 +92,11 @@ public abstract class AgainstBackend {
     /** The rows of a stand-in table whose key holds the value. */
     List<JsonObject> where(String table, String key, Object value) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : backend.table(table)) {
-            JsonElement v = e.getAsJsonObject().get(key);
-            if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) found.add(e.getAsJsonObject());
+        synchronized (backend) {
+            for (JsonElement e : backend.table(table)) {
+                JsonElement v = e.getAsJsonObject().get(key);
+                if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) found.add(e.getAsJsonObject());
+            }
         }
         return found;
     }
