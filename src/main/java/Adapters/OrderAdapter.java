@@ -78,7 +78,7 @@ public class OrderAdapter extends ArrayAdapter {
         vh.textViewDate.setText(item.getUpdatedAt());
         return vh.rootView;
     }
-    private static class ViewHolder {
+    static class ViewHolder {
         public final TextView textViewNumber;
         public final TextView textViewName;
         public final TextView textViewRif;

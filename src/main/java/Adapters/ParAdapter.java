@@ -79,7 +79,7 @@ public class ParAdapter extends ArrayAdapter {
         Picasso.with(context).load(image).networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE).into(vh.image);
         return vh.rootView;
     }
-    private static class ViewHolder {
+    static class ViewHolder {
         public final TextView textViewName;
         public final TextView textViewCode;
         public final TextView textViewPrice;
