@@ -8,7 +8,9 @@ import Model.Variables;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -83,6 +85,10 @@ public abstract class AgainstBackend {
         shadowOf(activity).clickMenuItem(item);
         shadowOf(Looper.getMainLooper()).idle();
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.frament);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static int rows(ListView list) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,10 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class CatalogueTest extends AgainstBackend {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The screen's product list, once loaded. */
     private static ListView loaded(Fragment screen) {

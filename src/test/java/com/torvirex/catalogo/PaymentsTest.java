@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -66,10 +65,6 @@ public class PaymentsTest extends AgainstBackend {
         ((Spinner) form.findViewById(R.id.spinnerCheckIn)).setSelection(2);
         form.findViewById(R.id.buttonSend).performClick();
         return form;
-    }
-
-    private static String text(View form, int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
     }
 
     @Test
