@@ -3,7 +3,11 @@ package Connection;
 import Model.APIService;
 import Model.Variables;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -16,9 +20,14 @@ public class Factory {
 
     public static APIService getIntance() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .header("Authorization", "Bearer " + Variables.getToken())
-                        .build()))
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        return chain.proceed(chain.request().newBuilder()
+                                .header("Authorization", "Bearer " + Variables.getToken())
+                                .build());
+                    }
+                })
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(Variables.getDireccion())

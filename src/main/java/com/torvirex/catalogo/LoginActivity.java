@@ -54,7 +54,6 @@ public class LoginActivity extends AppCompatActivity {
         if (!token.equals("")) {
             Variables.setToken(token);
             Variables.setTokenFB(sp.getString("TokenFB", ""));
-            showProgress(true);
             GetConf.getPost(this, this);
         }
     }

@@ -1,5 +1,7 @@
 package com.torvirex.catalogo;
 
+import Connection.GetConf;
+
 import Model.Variables;
 
 import android.os.Bundle;
@@ -21,6 +23,7 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             if (Variables.getWindow().equals("orders")) {
                 Variables.setWindow("");
+                GetConf.getPost(this);
                 show(new OrdersFragment());
             } else {
                 show(new HomeFragment());

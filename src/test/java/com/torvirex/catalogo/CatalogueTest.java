@@ -65,6 +65,7 @@ public class CatalogueTest extends AgainstBackend {
         assertEquals(View.VISIBLE, root.findViewById(R.id.textViewMessage).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.listViewProducts).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.fabSearch).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import Model.PED;
+import Model.Variables;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -22,7 +23,6 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,13 +114,15 @@ public class OrdersTest extends AgainstBackend {
 
     @Test
     public void aNotificationOpensItsStatusTabOnItsOrderOnly() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("profile", 0).edit()
-                .putString("confirm_token", ADMIN).commit();
         Intent push = new Intent().putExtra("window", "orders").putExtra("status", "1").putExtra("nro", "6");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("admin@catalogo.test");
+        ((EditText) login.findViewById(R.id.password)).setText("admin123");
+        login.findViewById(R.id.email_sign_in_button).performClick();
         waitFor(login::isFinishing);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> Variables.getConf() != null);
         OrdersFragment orders = (OrdersFragment) main.getSupportFragmentManager().findFragmentById(R.id.frament);
         assertEquals(1, ((FragmentTabHost) orders.getView().findViewById(R.id.tabhost)).getCurrentTab());
         Fragment pending = orders.getChildFragmentManager().findFragmentByTag("tab2");

@@ -17,6 +17,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class SessionTest extends AgainstBackend {
 
@@ -67,6 +68,17 @@ public class SessionTest extends AgainstBackend {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(token, pushToken("cliente@catalogo.test"));
         assertEquals(token, login.getSharedPreferences("profile", 0).getString("TokenFB", ""));
+    }
+
+    @Test
+    public void aSavedSessionTheBackendNoLongerKnowsLeavesTheFormUp() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("profile", 0).edit()
+                .putString("confirm_token", "tok-olvidado").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> "Error de conexion".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
+        assertFalse(login.isFinishing());
     }
 
     @Test
