@@ -6,9 +6,11 @@ import Connection.ListProducts;
 
 import Model.Variables;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,6 +79,15 @@ public abstract class AgainstBackend {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> Variables.getConf() != null);
         return activity;
+    }
+
+    /** A LoginActivity started by the intent (null for none), its form sent with these credentials. */
+    static LoginActivity signIn(Intent intent, String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        return login;
     }
 
     /** Opens a screen from the options menu and gives the fragment now in R.id.frament. */

@@ -115,10 +115,7 @@ public class OrdersTest extends AgainstBackend {
     @Test
     public void aNotificationOpensItsStatusTabOnItsOrderOnly() {
         Intent push = new Intent().putExtra("window", "orders").putExtra("status", "1").putExtra("nro", "6");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("admin@catalogo.test");
-        ((EditText) login.findViewById(R.id.password)).setText("admin123");
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        LoginActivity login = signIn(push, "admin@catalogo.test", "admin123");
         waitFor(login::isFinishing);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();

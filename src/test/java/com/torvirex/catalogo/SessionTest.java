@@ -10,7 +10,6 @@ import Model.Variables;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -21,21 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SessionTest extends AgainstBackend {
 
-    private LoginActivity signIn(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.email_sign_in_button).performClick();
-        return login;
-    }
-
     private String pushToken(String email) {
         return where("USERS", "email", email).get(0).get("token_firebase").getAsString();
     }
 
     @Test
     public void signInSavesTheProfileAndOpensHome() {
-        LoginActivity login = signIn("cliente@catalogo.test", "cliente123");
+        LoginActivity login = signIn(null, "cliente@catalogo.test", "cliente123");
         waitFor(login::isFinishing);
 
         SharedPreferences profile = login.getSharedPreferences("profile", 0);
@@ -49,7 +40,7 @@ public class SessionTest extends AgainstBackend {
 
     @Test
     public void aWrongPasswordBringsTheFormBack() {
-        LoginActivity login = signIn("cliente@catalogo.test", "otra");
+        LoginActivity login = signIn(null, "cliente@catalogo.test", "otra");
         waitFor(() -> login.findViewById(R.id.login_form).getVisibility() == View.VISIBLE);
 
         assertEquals(View.GONE, login.findViewById(R.id.login_progress).getVisibility());
