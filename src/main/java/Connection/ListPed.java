@@ -44,6 +44,10 @@ public class ListPed {
                         progress.setVisibility(View.GONE);
                         withoutResults.setVisibility(View.VISIBLE);
                     }
+                }else{
+                    listView.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.GONE);
+                    withoutResults.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -75,6 +79,10 @@ public class ListPed {
                         progress.setVisibility(View.GONE);
                         withoutResults.setVisibility(View.VISIBLE);
                     }
+                }else{
+                    listView.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.GONE);
+                    withoutResults.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -124,6 +132,10 @@ public class ListPed {
                         progress.setVisibility(View.GONE);
                         withoutResults.setVisibility(View.VISIBLE);
                     }
+                }else{
+                    listView.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.GONE);
+                    withoutResults.setVisibility(View.VISIBLE);
                 }
             }
 

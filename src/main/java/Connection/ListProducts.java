@@ -40,6 +40,10 @@ public class ListProducts {
                         listView.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
                     }
+                }else{
+                    Toast.makeText(context, "Error de conexion ", Toast.LENGTH_LONG).show();
+                    listView.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.GONE);
                 }
             }
             @Override
@@ -68,6 +72,10 @@ public class ListProducts {
                         listView.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
                     }
+                }else{
+                    Toast.makeText(context, "Error de conexion ", Toast.LENGTH_LONG).show();
+                    listView.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.GONE);
                 }
             }
             @Override

@@ -33,17 +33,17 @@ public class Login {
                         editor_s.putString("confirm_token", String.valueOf(response.body().getConfirmToken()));
                         editor_s.putString("profileFk", String.valueOf(response.body().getProfileFk()));
                         editor_s.putString("token_firebase", String.valueOf(response.body().getTokenFirebase()));
-                        editor_s.putString("password", password);
                         editor_s.putString("email", email);
                         editor_s.commit();
                         Variables.setToken(String.valueOf(response.body().getConfirmToken()));
                         loginActivity.goMain();
                         loginActivity.showProgress(false);
-                        if (String.valueOf(response.body().getTokenFirebase()).equals("") && !String.valueOf(response.body().getTokenFirebase()).equals(Variables.getTokenFB())){
+                        if (String.valueOf(response.body().getTokenFirebase()).equals("") || !String.valueOf(response.body().getTokenFirebase()).equals(Variables.getTokenFB())){
                             setTokenFirebase(Variables.getToken(), Variables.getTokenFB(), context);
                         }
                     } catch (Exception x) {
                         Toast.makeText(context, "Error de usuario y/o contraseña " + x.getMessage(), Toast.LENGTH_LONG).show();
+                        loginActivity.showProgress(false);
                     }
                 }else{
                     loginActivity.showProgress(false);

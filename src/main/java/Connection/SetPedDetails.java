@@ -36,6 +36,10 @@ public class SetPedDetails extends AppCompatActivity {
                         listView.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
                     }
+                }else{
+                    Toast.makeText(context, "Error de conexion", Toast.LENGTH_LONG).show();
+                    listView.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.GONE);
                 }
             }
             @Override
@@ -62,6 +66,10 @@ public class SetPedDetails extends AppCompatActivity {
                         listView.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
                     }
+                }else{
+                    Toast.makeText(context, "Error de conexion", Toast.LENGTH_LONG).show();
+                    listView.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.GONE);
                 }
             }
             @Override
@@ -88,6 +96,10 @@ public class SetPedDetails extends AppCompatActivity {
                         listView.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
                     }
+                }else{
+                    Toast.makeText(context, "Error de conexion", Toast.LENGTH_LONG).show();
+                    listView.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.GONE);
                 }
             }
             @Override
@@ -112,12 +124,20 @@ public class SetPedDetails extends AppCompatActivity {
                     try {
                         if(response.body().string().equals("true")){
                             setStausPed(id,status,envio,context, progress, linearLayoutProgressBar, alert);
+                        }else{
+                            Toast.makeText(context, "Error de conexion", Toast.LENGTH_LONG).show();
+                            progress.setVisibility(View.GONE);
+                            linearLayoutProgressBar.setVisibility(View.VISIBLE);
                         }
                     }catch (Exception x){
                         Toast.makeText(context, "Error de conexion " + x.getMessage(), Toast.LENGTH_LONG).show();
                         progress.setVisibility(View.GONE);
                         linearLayoutProgressBar.setVisibility(View.VISIBLE);
                     }
+                }else{
+                    Toast.makeText(context, "Error de conexion", Toast.LENGTH_LONG).show();
+                    progress.setVisibility(View.GONE);
+                    linearLayoutProgressBar.setVisibility(View.VISIBLE);
                 }
             }
             @Override
@@ -143,7 +163,12 @@ public class SetPedDetails extends AppCompatActivity {
                     }catch (Exception x){
                         Toast.makeText(context, "Error de conexion " + x.getMessage(), Toast.LENGTH_LONG).show();
                         progress.setVisibility(View.GONE);
+                        linearLayoutProgressBar.setVisibility(View.VISIBLE);
                     }
+                }else{
+                    Toast.makeText(context, "Error de conexion", Toast.LENGTH_LONG).show();
+                    progress.setVisibility(View.GONE);
+                    linearLayoutProgressBar.setVisibility(View.VISIBLE);
                 }
             }
             @Override
@@ -171,6 +196,9 @@ public class SetPedDetails extends AppCompatActivity {
                     Toast.makeText(context, "Error de conexion " + x.getMessage(), Toast.LENGTH_LONG).show();
                     progress.setVisibility(View.GONE);
                 }
+            } else {
+                Toast.makeText(context, "Error de conexion", Toast.LENGTH_LONG).show();
+                progress.setVisibility(View.GONE);
             }
         }
 

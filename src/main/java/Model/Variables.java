@@ -22,7 +22,7 @@ public  class Variables  extends Application {
 
 
     public static String getDireccion() {
-        return direccion = "http://"+ getUrl() + getPuerto() + "/catalog/public/";
+        return direccion = "https://"+ getUrl() + getPuerto() + "/catalog/public/";
     }
 
     public static void setDireccion(){
@@ -30,7 +30,7 @@ public  class Variables  extends Application {
     }
 
     public static String getDireccion_fotos() {
-        return direccion_fotos = "http://" + getUrl() + getPuerto() + "/image.php?image=";
+        return direccion_fotos = "https://" + getUrl() + getPuerto() + "/image.php?image=";
     }
 
     public static String getUrl() {

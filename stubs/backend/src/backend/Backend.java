@@ -1,4 +1,4 @@
-// Stand-in for the catalogue backend, which can't be had here: a small HTTP server that answers
+// Stand-in for the catalogue backend, which can't be had here: a small HTTPS server that answers
 // every call of Model.APIService (under /catalog/public/ApiRestful/) and the /image.php picture
 // service, working on in-memory tables seeded from stubs/backend/seed.json and the product photos
 // in stubs/backend/photos/. Everything is computed from what is sent; nothing is a canned answer.
@@ -13,9 +13,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -25,6 +29,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -41,11 +46,15 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class Backend {
     private static final String SEED = "stubs/backend/seed.json", PHOTOS = "stubs/backend/photos";
     private static final String API = "/catalog/public/ApiRestful/";
+    private static final String STORE = "target/backend.p12", PASS = "catalogo";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("d-M-uuuu").withResolverStyle(ResolverStyle.STRICT);
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -72,10 +81,12 @@ public final class Backend {
 
     private Backend() {}
 
-    public static Backend start() throws IOException {
+    public static Backend start() throws Exception {
         Backend b = new Backend();
         b.load();
-        b.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        b.server = server;
         b.server.createContext("/", b::handle);
         b.pool = Executors.newFixedThreadPool(4);
         b.server.setExecutor(b.pool);
@@ -84,6 +95,31 @@ public final class Backend {
     }
 
     public int port() { return server.getAddress().getPort(); }
+
+    /**
+     * TLS with a self-signed certificate for 127.0.0.1, made once by the JDK's keytool in STORE,
+     * which this JVM then takes as its trust store, so the app's own certificate checks pass on it.
+     */
+    private static synchronized SSLContext tls() throws Exception {
+        File store = new File(STORE);
+        if (!store.exists()) {
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
+                    "-keystore", STORE, "-storepass", PASS).inheritIO().start();
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) { keys.load(in, PASS.toCharArray()); }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, PASS.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return tls;
+    }
 
     public void stop() {
         server.stop(0);

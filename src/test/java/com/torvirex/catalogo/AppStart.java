@@ -21,7 +21,7 @@ public class AppStart extends AgainstBackend {
 
     @Test
     public void start() {
-        System.out.println("Backend stand-in on 127.0.0.1:" + backend.port());
+        System.out.println("Backend stand-in on https://127.0.0.1:" + backend.port());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         print(login);
         String email = System.getProperty("email");

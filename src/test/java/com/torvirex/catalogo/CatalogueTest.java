@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Model.Variables;
+
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -95,6 +97,16 @@ public class CatalogueTest extends AgainstBackend {
         waitFor(() -> rows(list) == 1);
         assertEquals(Arrays.asList("HER-002"), codes(list));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aCatalogueTheBackendRefusesStopsLoading() {
+        MainActivity main = signedIn(CUSTOMER);
+        Variables.setToken("tok-olvidado");
+        View screen = open(main, R.id.nav_products).getView();
+        waitFor(() -> screen.findViewById(R.id.listViewProducts).getVisibility() == View.VISIBLE);
+        assertEquals("Error de conexion ", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

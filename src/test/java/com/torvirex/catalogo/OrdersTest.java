@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +83,17 @@ public class OrdersTest extends AgainstBackend {
             assertEquals(1, rows(list));
             assertEquals(status, number(list, 0));
         }
+    }
+
+    @Test
+    public void aTabTheBackendRefusesStopsLoadingAndShowsItsNotice() {
+        MainActivity main = signedIn(CUSTOMER);
+        Variables.setToken("tok-olvidado");
+        OrdersFragment orders = open(main, R.id.nav_orders);
+        idle();
+        View open = orders.getChildFragmentManager().findFragmentByTag("tab1").getView();
+        waitFor(() -> open.findViewById(R.id.textViewWithoutResults).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, open.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
@@ -237,6 +250,29 @@ public class OrdersTest extends AgainstBackend {
         assertEquals(View.GONE, finish.findViewById(R.id.progressBar).getVisibility());
         assertEquals("0", order5("PED_STATUS"));
         assertEquals("", order5("PED_OBS"));
+    }
+
+    @Test
+    public void aFinishTheBackendRefusesGivesTheButtonsBack() throws InterruptedException {
+        Dialog finish = finish(details(0));
+        finish.findViewById(R.id.buttonIagree).performClick();
+        View buttons = finish.findViewById(R.id.linearLayoutProgressBar);
+        JsonObject order = where("PED", "PED_PK", 5).get(0);
+        synchronized (backend) { backend.table("PED").remove(order); }
+        choose(finish, 2, 1);
+        waitFor(() -> buttons.getVisibility() == View.VISIBLE);
+        assertEquals("Error de conexion", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, finish.findViewById(R.id.progressBar).getVisibility());
+
+        // The observation is saved, and the order goes before its status is set.
+        synchronized (backend) { backend.table("PED").add(order); }
+        choose(finish, 2, 1);
+        for (long end = System.currentTimeMillis() + 15000; order5("PED_OBS").isEmpty() && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
+        synchronized (backend) { backend.table("PED").remove(order); }
+        waitFor(() -> buttons.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, finish.findViewById(R.id.progressBar).getVisibility());
+        assertTrue(finish.isShowing());
     }
 
     @Test

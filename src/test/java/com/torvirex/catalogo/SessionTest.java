@@ -32,6 +32,7 @@ public class SessionTest extends AgainstBackend {
         SharedPreferences profile = login.getSharedPreferences("profile", 0);
         assertEquals(CUSTOMER, profile.getString("confirm_token", ""));
         assertEquals("Comercial Lara", profile.getString("name", ""));
+        assertFalse(profile.contains("password"));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -73,6 +74,15 @@ public class SessionTest extends AgainstBackend {
     }
 
     @Test
+    public void aSignInReplacesThePushTokenTheBackendHolds() {
+        String token = FirebaseInstanceId.getInstance().getToken();
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
+        LoginActivity login = signIn(null, "admin@catalogo.test", "admin123");
+        waitFor(() -> login.isFinishing() && token.equals(login.getSharedPreferences("profile", 0).getString("TokenFB", "")));
+        assertEquals(token, pushToken("admin@catalogo.test"));
+    }
+
+    @Test
     public void aRefreshedPushTokenGoesToTheBackendOnlyWhenSignedIn() {
         String token = FirebaseInstanceId.getInstance().getToken();
         Intent event = new Intent("com.google.firebase.INSTANCE_ID_EVENT");
@@ -82,7 +92,7 @@ public class SessionTest extends AgainstBackend {
         Variables.setTokenFB("");
         Variables.setToken(ADMIN);
         Robolectric.buildService(MyFirebaseInstanceIDService.class, event).create().startCommand(0, 2);
-        waitFor(() -> token.equals(pushToken("admin@catalogo.test")));
-        assertEquals(token, Variables.getTokenFB());
+        waitFor(() -> token.equals(Variables.getTokenFB()));
+        assertEquals(token, pushToken("admin@catalogo.test"));
     }
 }
