@@ -6,6 +6,7 @@ import Connection.ListProducts;
 import Model.Variables;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -138,8 +139,8 @@ public class ListProductsFragment extends Fragment {
     }
 
     /**
-     * Search dialog with an optional brand filter. It shows the progress image on open; only the
-     * cancel button hides it again.
+     * Search dialog with an optional brand filter. It shows the progress image on open; the
+     * cancel button, the back key or a touch outside hides it again.
      */
     public void createDialogSearch(final ListView list, final ImageView p) {
         p.setVisibility(View.VISIBLE);
@@ -213,7 +214,7 @@ public class ListProductsFragment extends Fragment {
                     ListPhoto.gru = null;
                     ListProducts.getPost("0", ListProducts.select, value.getText().toString().trim(), list, c, p, false);
 
-                    alert.cancel();
+                    alert.dismiss();
                 }
             }
 
@@ -227,6 +228,12 @@ public class ListProductsFragment extends Fragment {
                 alert.cancel();
             }
 
+        });
+        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                p.setVisibility(View.GONE);
+            }
         });
         alert.show();
     }

@@ -6,6 +6,7 @@ import Connection.ListProducts;
 import Model.Variables;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.DialogFragment;
@@ -99,8 +100,8 @@ public class ListProductsPromoFragment extends Fragment {
     }
 
     public void createDialogSearch(final ListView list, final ImageView p){
-        // The logo is shown as soon as the dialog opens. Cancel hides it again, while Search
-        // leaves it showing for the reload.
+        // The logo is shown as soon as the dialog opens. Cancel, the back key or a touch outside
+        // hides it again, while Search leaves it showing for the reload.
         p.setVisibility(View.VISIBLE);
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         View layout=inflater.inflate(R.layout.modal_search, null);
@@ -156,7 +157,7 @@ public class ListProductsPromoFragment extends Fragment {
                     // ListPhoto.gru is cleared on every accepted search, before the reload.
                     ListPhoto.gru = null;
                     ListProducts.getPostPromo("0", ListProducts.select,value.getText().toString().trim(), list, c, p, false);
-                    alert.cancel();
+                    alert.dismiss();
                 }
             }
         });
@@ -165,6 +166,12 @@ public class ListProductsPromoFragment extends Fragment {
             public void onClick(View v) {
                 p.setVisibility(View.GONE);
                 alert.cancel();
+            }
+        });
+        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                p.setVisibility(View.GONE);
             }
         });
         alert.show();

@@ -4,6 +4,7 @@ import Connection.GetPar;
 
 import Model.BitmapRe;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -36,13 +37,14 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 
@@ -268,7 +270,7 @@ public class SendPaymentFragment extends DialogFragment {
                             startActivityForResult(intent[0],code[0]);
                             break;
                         case 1:
-                            intent[0] = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            intent[0] = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             code[0] = SELECT_PICTURE;
                             startActivityForResult(intent[0],code[0]);
                             break;
@@ -304,16 +306,17 @@ public class SendPaymentFragment extends DialogFragment {
         Bitmap bitmap = null;
         // If the camera result carries a "data" extra, that bitmap is used. Otherwise the file at
         // name is scanned into the media store and decoded through BitmapRe.decodeFile with 800
-        // and 600.
-        if (requestCode == TAKE_PICTURE) {
+        // and 600. A cancelled camera sends nothing.
+        if (requestCode == TAKE_PICTURE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 if (data.hasExtra("data")) {
                     Uri selectedImage = data.getData();
-                    try {
-                        InputStream image_stream = getActivity().getContentResolver().openInputStream(selectedImage);
-                        BitmapFactory.decodeStream(new BufferedInputStream(image_stream));
-                    } catch (FileNotFoundException e) {
+                    if (selectedImage != null) {
+                        try (InputStream image_stream = getActivity().getContentResolver().openInputStream(selectedImage)) {
+                            BitmapFactory.decodeStream(new BufferedInputStream(image_stream));
+                        } catch (IOException e) {
 
+                        }
                     }
                     bitmap = (Bitmap) data.getParcelableExtra("data");
                 }
@@ -339,11 +342,10 @@ public class SendPaymentFragment extends DialogFragment {
         }
         else if (requestCode == SELECT_PICTURE && data != null) {
             Uri selectedImage = data.getData();
-            try {
-                InputStream image_stream = getActivity().getContentResolver().openInputStream(selectedImage);
+            try (InputStream image_stream = getActivity().getContentResolver().openInputStream(selectedImage)) {
                 bitmap = BitmapFactory.decodeStream(new BufferedInputStream(image_stream));
-            } catch (FileNotFoundException e) {
-
+            } catch (IOException e) {
+                Toast.makeText(context, "Error al abrir la foto " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
         // Only a decoded bitmap leads to a send. With no bitmap, the dialog is left unchanged.

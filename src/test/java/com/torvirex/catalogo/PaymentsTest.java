@@ -129,10 +129,8 @@ public class PaymentsTest extends AgainstBackend {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @Test
-    public void aPhotoFromTheCameraGoesWithTheReport() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        newReport("R-78");
+    /** Picks the camera in the send dialog and leaves a photo at the file the camera is to write. */
+    private Intent camera() throws Exception {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -141,10 +139,40 @@ public class PaymentsTest extends AgainstBackend {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        return camera;
+    }
+
+    @Test
+    public void aPhotoFromTheCameraGoesWithTheReport() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        newReport("R-78");
+        shadowOf(main).receiveResult(camera(), Activity.RESULT_OK, null);
 
         waitFor(() -> where("PAR", "PAR_REF", "R-78").size() == 1);
         assertFalse(where("PAR", "PAR_REF", "R-78").get(0).get("PAR_IMAGE").getAsString().isEmpty());
+    }
+
+    @Test
+    public void aCancelledCameraSendsNothingAndAThumbnailGoesWithTheReport() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        View form = newReport("R-79");
+        shadowOf(main).receiveResult(camera(), Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.scrollView).getVisibility());
+
+        form.findViewById(R.id.buttonSend).performClick();
+        Intent thumbnail = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(main).receiveResult(camera(), Activity.RESULT_OK, thumbnail);
+        waitFor(() -> where("PAR", "PAR_REF", "R-79").size() == 1);
+        assertFalse(where("PAR", "PAR_REF", "R-79").get(0).get("PAR_IMAGE").getAsString().isEmpty());
+    }
+
+    @Test
+    public void theGalleryOffersTheUsersOwnPhotos() {
+        newReport("R-80");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
     }
 
     @Test
