@@ -61,6 +61,7 @@ public final class Backend {
     private static final double IVA = 0.12;
     private static final String JSON = "application/json; charset=utf-8", TEXT = "text/plain; charset=utf-8";
 
+    private static SSLContext tls;
     private final Map<String, JsonArray> tables = new LinkedHashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private HttpServer server;
@@ -99,8 +100,10 @@ public final class Backend {
     /**
      * TLS with a self-signed certificate for 127.0.0.1, made once by the JDK's keytool in STORE,
      * which this JVM then takes as its trust store, so the app's own certificate checks pass on it.
+     * Built once per JVM and shared by every start.
      */
     private static synchronized SSLContext tls() throws Exception {
+        if (tls != null) return tls;
         File store = new File(STORE);
         if (!store.exists()) {
             Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
@@ -113,12 +116,12 @@ public final class Backend {
         try (InputStream in = new FileInputStream(store)) { keys.load(in, PASS.toCharArray()); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, PASS.toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
         System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASS);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        return tls;
+        return tls = context;
     }
 
     public void stop() {

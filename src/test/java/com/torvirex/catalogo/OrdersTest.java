@@ -264,7 +264,8 @@ public class OrdersTest extends AgainstBackend {
         assertEquals("Error de conexion", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, finish.findViewById(R.id.progressBar).getVisibility());
 
-        // The observation is saved, and the order goes before its status is set.
+        // The observation is saved, and the order goes before its status is set: the loop waits on
+        // the backend without running the main looper, so the app's reply waits until the order is gone.
         synchronized (backend) { backend.table("PED").add(order); }
         choose(finish, 2, 1);
         for (long end = System.currentTimeMillis() + 15000; order5("PED_OBS").isEmpty() && System.currentTimeMillis() < end; )
