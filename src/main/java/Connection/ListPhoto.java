@@ -16,22 +16,22 @@ import retrofit2.Response;
 
 public class ListPhoto {
 
-    public static List<Photo> gru = null;
+    public static List<Photo> photos = null;
     public static String select = "0";
-    public static void getGet(String inv_pk, final Context context, final DialogDetailsProducts dialogDetailsProductsActivity){
+    public static void getGet(String inv_pk, final Context context, final DialogDetailsProducts dialogDetailsProducts){
         Call<List<Photo>> call = Factory.getIntance().getPhoto(inv_pk);
         call.enqueue(new Callback<List<Photo>>() {
             @Override
             public void onResponse(Call<List<Photo>> call, Response<List<Photo>> response) {
                 if(response.isSuccessful()){
                     try {
-                        gru = response.body();
+                        photos = response.body();
 
-                        for (int i = 0; i < gru.size(); i++) {
+                        for (int i = 0; i < photos.size(); i++) {
                             DialogDetailsProducts.Hash_file_maps.put("Imagen "+String.valueOf(i+1),
-                                    Variables.getDireccion_fotos() + gru.get(i).getPhoto() + "&width=250");
+                                    Variables.getDireccion_fotos() + photos.get(i).getPhoto() + "&width=250");
                         }
-                        dialogDetailsProductsActivity.slider();
+                        dialogDetailsProducts.slider();
                     }catch (Exception x){
                         Toast.makeText(context, "Error de conexion " + x.getMessage(), Toast.LENGTH_LONG).show();
                     }

@@ -104,10 +104,10 @@ public class DialogDetailsProducts extends DialogFragment {
     }
 
     /**
-     * Shows the photos that ListPhoto.getGet loaded into ListPhoto.gru.
+     * Shows the photos that ListPhoto.getGet loaded into ListPhoto.photos.
      */
     public void slider() {
-        list.setAdapter(new ImageAdapter(c, ListPhoto.gru));
+        list.setAdapter(new ImageAdapter(c, ListPhoto.photos));
         list.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
     }

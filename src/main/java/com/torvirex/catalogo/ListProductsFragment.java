@@ -210,8 +210,8 @@ public class ListProductsFragment extends Fragment {
                     Toast.makeText(c, "Ingrese un nombre o codigo de producto", Toast.LENGTH_LONG).show();
                 } else {
 
-                    // ListPhoto.gru is cleared before every new search.
-                    ListPhoto.gru = null;
+                    // ListPhoto.photos is cleared before every new search.
+                    ListPhoto.photos = null;
                     ListProducts.getPost("0", ListProducts.select, value.getText().toString().trim(), list, c, p, false);
 
                     alert.dismiss();

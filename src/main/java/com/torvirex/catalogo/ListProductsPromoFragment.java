@@ -154,8 +154,8 @@ public class ListProductsPromoFragment extends Fragment {
                 if (value.getText().toString().trim().equals("") && ListProducts.select=="0") {
                     Toast.makeText(c, "Ingrese un nombre o codigo de producto", Toast.LENGTH_LONG).show();
                 } else {
-                    // ListPhoto.gru is cleared on every accepted search, before the reload.
-                    ListPhoto.gru = null;
+                    // ListPhoto.photos is cleared on every accepted search, before the reload.
+                    ListPhoto.photos = null;
                     ListProducts.getPostPromo("0", ListProducts.select,value.getText().toString().trim(), list, c, p, false);
                     alert.dismiss();
                 }
