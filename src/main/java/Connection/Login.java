@@ -25,7 +25,7 @@ public class Login {
             public void onResponse(Call<User> call, Response<User> response) {
                 if (response.isSuccessful()) {
                     try {
-                        final SharedPreferences sp = context.getSharedPreferences("profile", 0);
+                        final SharedPreferences sp = context.getSharedPreferences("profile", Context.MODE_PRIVATE);
                         final SharedPreferences.Editor editor_s = sp.edit();
                         editor_s.putString("id", String.valueOf(response.body().getId()));
                         editor_s.putString("name", String.valueOf(response.body().getName()));
@@ -63,7 +63,7 @@ public class Login {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response.isSuccessful()){
-                    SharedPreferences sp = context.getSharedPreferences("profile", 0);
+                    SharedPreferences sp = context.getSharedPreferences("profile", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor_s = sp.edit();
                     editor_s.putString("TokenFB", token);
                     editor_s.commit();

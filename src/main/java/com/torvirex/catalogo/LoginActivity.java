@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences sp = getSharedPreferences("profile", 0);
+        SharedPreferences sp = getSharedPreferences("profile", MODE_PRIVATE);
         String token = sp.getString("confirm_token", "");
         if (!token.equals("")) {
             Variables.setToken(token);

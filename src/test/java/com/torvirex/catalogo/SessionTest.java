@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import Model.Variables;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -29,7 +30,7 @@ public class SessionTest extends AgainstBackend {
         LoginActivity login = signIn(null, "cliente@catalogo.test", "cliente123");
         waitFor(login::isFinishing);
 
-        SharedPreferences profile = login.getSharedPreferences("profile", 0);
+        SharedPreferences profile = login.getSharedPreferences("profile", Context.MODE_PRIVATE);
         assertEquals(CUSTOMER, profile.getString("confirm_token", ""));
         assertEquals("Comercial Lara", profile.getString("name", ""));
         assertFalse(profile.contains("password"));
@@ -46,12 +47,12 @@ public class SessionTest extends AgainstBackend {
 
         assertEquals(View.GONE, login.findViewById(R.id.login_progress).getVisibility());
         assertFalse(login.isFinishing());
-        assertEquals("", login.getSharedPreferences("profile", 0).getString("confirm_token", ""));
+        assertEquals("", login.getSharedPreferences("profile", Context.MODE_PRIVATE).getString("confirm_token", ""));
     }
 
     @Test
     public void aSavedSessionRegistersThePushTokenAndGoesOn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("profile", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("profile", Context.MODE_PRIVATE).edit()
                 .putString("confirm_token", CUSTOMER).commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String token = FirebaseInstanceId.getInstance().getToken();
@@ -59,12 +60,12 @@ public class SessionTest extends AgainstBackend {
 
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(token, pushToken("cliente@catalogo.test"));
-        assertEquals(token, login.getSharedPreferences("profile", 0).getString("TokenFB", ""));
+        assertEquals(token, login.getSharedPreferences("profile", Context.MODE_PRIVATE).getString("TokenFB", ""));
     }
 
     @Test
     public void aSavedSessionTheBackendNoLongerKnowsLeavesTheFormUp() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("profile", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("profile", Context.MODE_PRIVATE).edit()
                 .putString("confirm_token", "tok-olvidado").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> "Error de conexion".equals(ShadowToast.getTextOfLatestToast()));
@@ -78,7 +79,7 @@ public class SessionTest extends AgainstBackend {
         String token = FirebaseInstanceId.getInstance().getToken();
         Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
         LoginActivity login = signIn(null, "admin@catalogo.test", "admin123");
-        waitFor(() -> login.isFinishing() && token.equals(login.getSharedPreferences("profile", 0).getString("TokenFB", "")));
+        waitFor(() -> login.isFinishing() && token.equals(login.getSharedPreferences("profile", Context.MODE_PRIVATE).getString("TokenFB", "")));
         assertEquals(token, pushToken("admin@catalogo.test"));
     }
 
