@@ -176,7 +176,6 @@ public class SetPedDetails extends AppCompatActivity {
                 Toast.makeText(context, "Error de conexion "+ t.getMessage(), Toast.LENGTH_LONG).show();
                 Log.i("Error","Error de conexion "+ t.getMessage());
                 progress.setVisibility(View.GONE);
-                progress.setVisibility(View.GONE);
                 linearLayoutProgressBar.setVisibility(View.VISIBLE);
             }
 
@@ -206,7 +205,6 @@ public class SetPedDetails extends AppCompatActivity {
         public void onFailure (Call < ResponseBody > call, Throwable t){
             Toast.makeText(context, "Error de conexion " + t.getMessage(), Toast.LENGTH_LONG).show();
             Log.i("Error", "Error de conexion " + t.getMessage());
-            progress.setVisibility(View.GONE);
             progress.setVisibility(View.GONE);
         }
 

@@ -42,8 +42,7 @@ public class DialogDetailsProducts extends DialogFragment {
     private int pos;
 
     static DialogDetailsProducts newInstance() {
-        DialogDetailsProducts f = new DialogDetailsProducts();
-        return f;
+        return new DialogDetailsProducts();
     }
 
     @Override

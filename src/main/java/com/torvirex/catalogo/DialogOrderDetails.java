@@ -53,8 +53,7 @@ public class DialogOrderDetails extends DialogFragment {
      * otherwise pos keeps its default 0, the first order.
      */
     static DialogOrderDetails newInstance() {
-        DialogOrderDetails f = new DialogOrderDetails();
-        return f;
+        return new DialogOrderDetails();
     }
 
     /**
@@ -79,10 +78,9 @@ public class DialogOrderDetails extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String temp = getArguments().getString(ARG_PARAM1);
             // A value that is not a decimal integer throws NumberFormatException here. For
             // example, "3" selects ListPed.ped.get(3).
-            pos = Integer.parseInt(temp);
+            pos = Integer.parseInt(getArguments().getString(ARG_PARAM1));
         }
     }
 

@@ -73,8 +73,7 @@ public class OrdersFragment extends Fragment {
         // then cleared so it applies once. Non-numeric text makes parseInt throw
         // NumberFormatException.
         if(Variables.getStatus()!=null && !Variables.getStatus().trim().equals("")) {
-            String s= Variables.getStatus();
-            int pos=Integer.parseInt(s);
+            int pos=Integer.parseInt(Variables.getStatus());
 
             tabHost.setCurrentTab(pos);
             Variables.setStatus("");

@@ -82,8 +82,7 @@ public class SendPaymentFragment extends DialogFragment {
      * Sets no arguments, so onCreate leaves pos at -1.
      */
     static SendPaymentFragment newInstance() {
-        SendPaymentFragment f = new SendPaymentFragment();
-        return f;
+        return new SendPaymentFragment();
     }
 
     public static SendPaymentFragment newInstance(String param1) {
@@ -98,10 +97,9 @@ public class SendPaymentFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String temp = getArguments().getString(ARG_PARAM1);
             // Integer.parseInt throws NumberFormatException for a non-numeric or null string.
             // ParFragment supplies String.valueOf(position).
-            pos = Integer.parseInt(temp);
+            pos = Integer.parseInt(getArguments().getString(ARG_PARAM1));
         }
     }
 
@@ -378,10 +376,10 @@ public class SendPaymentFragment extends DialogFragment {
      * This needs onCreateView to have run once first, or activity is still null.
      */
     public static void reload(){
-        Fragment fragment2 = new ParFragment();
+        Fragment fragment = new ParFragment();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.frament, fragment2);
+        fragmentTransaction.replace(R.id.frament, fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
