@@ -95,12 +95,12 @@ public class DetailsOrderAdapter extends ArrayAdapter {
             this.textViewSubTotal=textViewSubTotal;
         }
         public static ViewHolder create(LinearLayout rootView) {
-            TextView textViewCode = (TextView) rootView.findViewById(R.id.textViewCode);
-            TextView textViewName = (TextView) rootView.findViewById(R.id.textViewTitle);
-            TextView textViewQuantity = (TextView) rootView.findViewById(R.id.textViewQuantity);
-            TextView textViewTotal = (TextView) rootView.findViewById(R.id.textViewTotal);
-            TextView textViewSubTotal = (TextView) rootView.findViewById(R.id.textViewSubTotal);
-            TableRow tableRowDetails=(TableRow) rootView.findViewById(R.id.tableRowDetails);
+            TextView textViewCode = rootView.findViewById(R.id.textViewCode);
+            TextView textViewName = rootView.findViewById(R.id.textViewTitle);
+            TextView textViewQuantity = rootView.findViewById(R.id.textViewQuantity);
+            TextView textViewTotal = rootView.findViewById(R.id.textViewTotal);
+            TextView textViewSubTotal = rootView.findViewById(R.id.textViewSubTotal);
+            TableRow tableRowDetails=rootView.findViewById(R.id.tableRowDetails);
             // Arguments follow the constructor's order (subtotal before quantity), not the order
             // the fields are declared in.
             return new ViewHolder(textViewCode,textViewName,textViewSubTotal, textViewQuantity,textViewTotal,rootView,tableRowDetails);

@@ -98,13 +98,13 @@ public class OrderAdapter extends ArrayAdapter {
             this.tableRowDetails=tableRowDetails;
         }
         public static ViewHolder create(LinearLayout rootView) {
-            TextView textViewNumber = (TextView) rootView.findViewById(R.id.textViewNumber);
-            TextView textViewName = (TextView) rootView.findViewById(R.id.textViewTitle);
-            TextView textViewRif = (TextView) rootView.findViewById(R.id.textViewRif);
-            TextView textViewTotal = (TextView) rootView.findViewById(R.id.textViewTotal);
-            TextView textViewDate = (TextView) rootView.findViewById(R.id.textViewDate);
-            TableRow tableRowHeader=(TableRow) rootView.findViewById(R.id.header);
-            TableRow tableRowDetails=(TableRow) rootView.findViewById(R.id.tableRowDetails);
+            TextView textViewNumber = rootView.findViewById(R.id.textViewNumber);
+            TextView textViewName = rootView.findViewById(R.id.textViewTitle);
+            TextView textViewRif = rootView.findViewById(R.id.textViewRif);
+            TextView textViewTotal = rootView.findViewById(R.id.textViewTotal);
+            TextView textViewDate = rootView.findViewById(R.id.textViewDate);
+            TableRow tableRowHeader=rootView.findViewById(R.id.header);
+            TableRow tableRowDetails=rootView.findViewById(R.id.tableRowDetails);
             // Arguments must follow the constructor's order (rif, date, total), which differs from
             // the order the fields are declared in.
             return new ViewHolder(textViewNumber, textViewName,textViewRif, textViewDate,textViewTotal,rootView,tableRowHeader,tableRowDetails);

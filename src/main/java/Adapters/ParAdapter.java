@@ -95,11 +95,11 @@ public class ParAdapter extends ArrayAdapter {
             this.image=image;
         }
         public static ViewHolder create(RelativeLayout rootView) {
-            TextView textViewName = (TextView) rootView.findViewById(R.id.textViewTitle);
-            TextView textViewCode = (TextView) rootView.findViewById(R.id.textViewCode);
-            TextView textViewPrice = (TextView) rootView.findViewById(R.id.textViewPrice);
-            TextView textViewGroup = (TextView) rootView.findViewById(R.id.textViewGroup);
-            ImageView image=(ImageView) rootView.findViewById(R.id.imageViewPhoto);
+            TextView textViewName = rootView.findViewById(R.id.textViewTitle);
+            TextView textViewCode = rootView.findViewById(R.id.textViewCode);
+            TextView textViewPrice = rootView.findViewById(R.id.textViewPrice);
+            TextView textViewGroup = rootView.findViewById(R.id.textViewGroup);
+            ImageView image=rootView.findViewById(R.id.imageViewPhoto);
             return new ViewHolder(textViewName, textViewCode, textViewPrice,textViewGroup, rootView,image);
         }
     }

@@ -34,18 +34,18 @@ public class ConfigurationsFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_configurations, container, false);
         c = getActivity();
-        p = (ImageView) rootView.findViewById(R.id.progressBar);
+        p = rootView.findViewById(R.id.progressBar);
         Glide.with(this).load(R.drawable.logo_animado).into(p);
-        conf = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutConf);
+        conf = rootView.findViewById(R.id.relativeLayoutConf);
         GetConf.getPostConf(getActivity());
-        FloatingActionButton save = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButtonSave);
+        FloatingActionButton save = rootView.findViewById(R.id.floatingActionButtonSave);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Switch shop = (Switch) rootView.findViewById(R.id.switchShop);
-                Switch promo = (Switch) rootView.findViewById(R.id.switchPromo);
-                EditText obs = (EditText) rootView.findViewById(R.id.editTextObs);
-                EditText date = (EditText) rootView.findViewById(R.id.editTextDate);
+                Switch shop = rootView.findViewById(R.id.switchShop);
+                Switch promo = rootView.findViewById(R.id.switchPromo);
+                EditText obs = rootView.findViewById(R.id.editTextObs);
+                EditText date = rootView.findViewById(R.id.editTextDate);
                 String open = "0";
                 String promoOpen = "0";
                 if(shop.isChecked()){
@@ -66,10 +66,10 @@ public class ConfigurationsFragment extends Fragment {
 
    public static void show(){
         if(GetConf.conf !=null){
-            Switch shop = (Switch) rootView.findViewById(R.id.switchShop);
-            Switch promo = (Switch) rootView.findViewById(R.id.switchPromo);
-            EditText obs = (EditText) rootView.findViewById(R.id.editTextObs);
-            EditText date = (EditText) rootView.findViewById(R.id.editTextDate);
+            Switch shop = rootView.findViewById(R.id.switchShop);
+            Switch promo = rootView.findViewById(R.id.switchPromo);
+            EditText obs = rootView.findViewById(R.id.editTextObs);
+            EditText date = rootView.findViewById(R.id.editTextDate);
 
             if(GetConf.conf.getCONFOPEN() == 1){
                 shop.setChecked(true);
@@ -88,7 +88,7 @@ public class ConfigurationsFragment extends Fragment {
             conf.setVisibility(View.VISIBLE);
             p.setVisibility(View.GONE);
         }else{
-            TextView  textViewWithoutPermits = (TextView) rootView.findViewById(R.id.textViewWithoutPermits);
+            TextView  textViewWithoutPermits = rootView.findViewById(R.id.textViewWithoutPermits);
             p.setVisibility(View.GONE);
             textViewWithoutPermits.setVisibility(View.VISIBLE);
 

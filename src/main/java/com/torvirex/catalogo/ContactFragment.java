@@ -24,10 +24,10 @@ public class ContactFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_contact, container, false);
         c = getActivity();
-        final TextView p = (TextView) rootView.findViewById(R.id.textViewP);
-        final TextView at = (TextView) rootView.findViewById(R.id.textViewAT);
-        final TextView ad = (TextView) rootView.findViewById(R.id.textViewAD);
-        final TextView g = (TextView) rootView.findViewById(R.id.textViewG);
+        final TextView p = rootView.findViewById(R.id.textViewP);
+        final TextView at = rootView.findViewById(R.id.textViewAT);
+        final TextView ad = rootView.findViewById(R.id.textViewAD);
+        final TextView g = rootView.findViewById(R.id.textViewG);
         p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,10 +52,10 @@ public class ContactFragment extends Fragment {
                 onClickLlamada(g, "tel:");
             }
         });
-        final TextView ep = (TextView) rootView.findViewById(R.id.textViewEP);
-        final TextView eat = (TextView) rootView.findViewById(R.id.textViewEAT);
-        final TextView ead = (TextView) rootView.findViewById(R.id.textViewEAD);
-        final TextView eg = (TextView) rootView.findViewById(R.id.textViewEG);
+        final TextView ep = rootView.findViewById(R.id.textViewEP);
+        final TextView eat = rootView.findViewById(R.id.textViewEAT);
+        final TextView ead = rootView.findViewById(R.id.textViewEAD);
+        final TextView eg = rootView.findViewById(R.id.textViewEG);
         ep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

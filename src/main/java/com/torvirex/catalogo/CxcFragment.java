@@ -41,16 +41,16 @@ public class CxcFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_cxc, container, false);
         c = getActivity();
         this.inflater = LayoutInflater.from(c);
-        final LinearLayout l = (LinearLayout) rootView.findViewById(R.id.linearLayoutAll);
-        final ImageView p = (ImageView) rootView.findViewById(R.id.progressBar);
-        final ListView list = (ListView) rootView.findViewById(R.id.listViewCxc);
-        final TextView total = (TextView) rootView.findViewById(R.id.textViewTotalCXC);
+        final LinearLayout l = rootView.findViewById(R.id.linearLayoutAll);
+        final ImageView p = rootView.findViewById(R.id.progressBar);
+        final ListView list = rootView.findViewById(R.id.listViewCxc);
+        final TextView total = rootView.findViewById(R.id.textViewTotalCXC);
         Glide.with(this).load(R.drawable.logo_animado).into(p);
         l.setVisibility(View.GONE);
         p.setVisibility(View.VISIBLE);
         GetCxc.getAll("", "", "", c, list, total, l, p);
 
-        FloatingActionButton search = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton);
+        FloatingActionButton search = rootView.findViewById(R.id.floatingActionButton);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,10 +66,10 @@ public class CxcFragment extends Fragment {
         View layout = inflater.inflate(R.layout.modal_search_orders, null);
         builder.setView(layout);
         final AlertDialog alert = builder.create();
-        final TextView title = (TextView) layout.findViewById(R.id.textViewTitle);
-        final EditText id = (EditText) layout.findViewById(R.id.editTextID);
-        final EditText fd = (EditText) layout.findViewById(R.id.editTextFD);
-        final EditText value = (EditText) layout.findViewById(R.id.editTextSearch);
+        final TextView title = layout.findViewById(R.id.textViewTitle);
+        final EditText id = layout.findViewById(R.id.editTextID);
+        final EditText fd = layout.findViewById(R.id.editTextFD);
+        final EditText value = layout.findViewById(R.id.editTextSearch);
         title.setText(R.string.search_accounts_payable);
         id.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.N)
@@ -85,8 +85,8 @@ public class CxcFragment extends Fragment {
                 setDate(fd);
             }
         });
-        Button search = (Button) layout.findViewById(R.id.buttonSearch);
-        ImageButton close = (ImageButton) layout.findViewById(R.id.imageButtonClose);
+        Button search = layout.findViewById(R.id.buttonSearch);
+        ImageButton close = layout.findViewById(R.id.imageButtonClose);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

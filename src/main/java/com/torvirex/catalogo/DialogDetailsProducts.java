@@ -60,15 +60,15 @@ public class DialogDetailsProducts extends DialogFragment {
         c = getActivity();
         final INV item = ListProducts.listProduct.get(pos);
 
-        TextView title = (TextView) layout.findViewById(R.id.textViewTitle);
-        TextView code = (TextView) layout.findViewById(R.id.textViewCode);
-        TextView group = (TextView) layout.findViewById(R.id.textViewGroup);
-        TextView price = (TextView) layout.findViewById(R.id.textViewPrice);
-        final EditText value = (EditText) layout.findViewById(R.id.editTextCount);
-        Button send = (Button) layout.findViewById(R.id.buttonSend);
-        ImageButton close = (ImageButton) layout.findViewById(R.id.imageButtonClose);
-        list = (ListView) layout.findViewById(R.id.listViewPhotos);
-        progress = (ImageView) layout.findViewById(R.id.progressBar);
+        TextView title = layout.findViewById(R.id.textViewTitle);
+        TextView code = layout.findViewById(R.id.textViewCode);
+        TextView group = layout.findViewById(R.id.textViewGroup);
+        TextView price = layout.findViewById(R.id.textViewPrice);
+        final EditText value = layout.findViewById(R.id.editTextCount);
+        Button send = layout.findViewById(R.id.buttonSend);
+        ImageButton close = layout.findViewById(R.id.imageButtonClose);
+        list = layout.findViewById(R.id.listViewPhotos);
+        progress = layout.findViewById(R.id.progressBar);
         Glide.with(this).load(R.drawable.logo_animado).into(progress);
 
         title.setText(item.getINVNOMBRE());

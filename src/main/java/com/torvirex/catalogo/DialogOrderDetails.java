@@ -90,8 +90,8 @@ public class DialogOrderDetails extends DialogFragment {
         // The dialog shows the layout inflated below, not this view. This view's progress image p
         // is kept because the cancel handler passes it on.
         rootView = inflater.inflate(R.layout.fragment_order_status, container, false);
-        ListView view = (ListView) rootView.findViewById(R.id.listViewProducts);
-        ImageView p=(ImageView)rootView.findViewById(R.id.progressBar);
+        ListView view = rootView.findViewById(R.id.listViewProducts);
+        ImageView p=rootView.findViewById(R.id.progressBar);
         Glide.with(this)
                 .load(R.drawable.logo_animado)
                 .into(p);
@@ -101,7 +101,7 @@ public class DialogOrderDetails extends DialogFragment {
         // f and the static inflater outlive this call: reload() and the edit and finish dialogs
         // read them later. They hold the activity that most recently created this view.
         DialogOrderDetails.inflater = LayoutInflater.from(c);
-        pm=(ImageView)layout.findViewById(R.id.progressBar);
+        pm=layout.findViewById(R.id.progressBar);
         Glide.with(this)
                 .load(R.drawable.logo_animado)
                 .into(pm);
@@ -110,26 +110,26 @@ public class DialogOrderDetails extends DialogFragment {
         final Context c=getActivity();
 
 
-        Button finish=(Button) layout.findViewById(R.id.buttonFinish);
-        Button cancel=(Button) layout.findViewById(R.id.buttonCancel);
-        ImageButton close=(ImageButton) layout.findViewById(R.id.imageButtonClose);
+        Button finish=layout.findViewById(R.id.buttonFinish);
+        Button cancel=layout.findViewById(R.id.buttonCancel);
+        ImageButton close=layout.findViewById(R.id.imageButtonClose);
 
-        TextView title=(TextView) layout.findViewById(R.id.textViewTitle);
-        TextView name=(TextView) layout.findViewById(R.id.textViewName);
-        TextView rif=(TextView) layout.findViewById(R.id.textViewRif);
-        TextView status=(TextView) layout.findViewById(R.id.textViewStatus);
-        TextView address=(TextView) layout.findViewById(R.id.textViewAddress);
-        TextView textViewFreight=(TextView) layout.findViewById(R.id.textViewFreight);
-        TextView textViewInsurance=(TextView) layout.findViewById(R.id.textViewInsurance);
-        subTotal=(TextView) layout.findViewById(R.id.textViewSubTotal);
-        iva=(TextView) layout.findViewById(R.id.textViewIva);
-        total=(TextView) layout.findViewById(R.id.textViewTotal);
-        withoutResults=(TextView) layout.findViewById(R.id.textViewWithoutResults);
+        TextView title=layout.findViewById(R.id.textViewTitle);
+        TextView name=layout.findViewById(R.id.textViewName);
+        TextView rif=layout.findViewById(R.id.textViewRif);
+        TextView status=layout.findViewById(R.id.textViewStatus);
+        TextView address=layout.findViewById(R.id.textViewAddress);
+        TextView textViewFreight=layout.findViewById(R.id.textViewFreight);
+        TextView textViewInsurance=layout.findViewById(R.id.textViewInsurance);
+        subTotal=layout.findViewById(R.id.textViewSubTotal);
+        iva=layout.findViewById(R.id.textViewIva);
+        total=layout.findViewById(R.id.textViewTotal);
+        withoutResults=layout.findViewById(R.id.textViewWithoutResults);
 
 
         title.setText("Pedido Nro. "+ListPed.ped.get(pos).getPEDPK());
 
-        list=(ListView) layout.findViewById(R.id.listDetailsOrder);
+        list=layout.findViewById(R.id.listDetailsOrder);
 
         // Fills list with the order's line items. The loader gets pm, withoutResults, pos and the
         // three total fields so it can update them.
@@ -173,8 +173,8 @@ public class DialogOrderDetails extends DialogFragment {
         subTotal.setText(ListPed.ped.get(pos).getPEDSUBTOTAL().toString());
         iva.setText(ListPed.ped.get(pos).getPEDIVA().toString());
         total.setText(ListPed.ped.get(pos).getPEDTOTAL().toString());
-        LinearLayout linearLayoutFreight=(LinearLayout) layout.findViewById(R.id.linearLayoutFreight);
-        LinearLayout linearLayoutInsurance=(LinearLayout) layout.findViewById(R.id.linearLayoutInsurance);
+        LinearLayout linearLayoutFreight=layout.findViewById(R.id.linearLayoutFreight);
+        LinearLayout linearLayoutInsurance=layout.findViewById(R.id.linearLayoutInsurance);
         // A freight of exactly 0.0 hides both the freight and the insurance rows, so insurance
         // shows only when freight is nonzero.
         if (ListPed.ped.get(pos).getpEDFREIGHT().equals(0.0)) {
@@ -224,11 +224,11 @@ public class DialogOrderDetails extends DialogFragment {
         View layout = inflater.inflate(R.layout.modal_edit_details_order, null);
         builder.setView(layout);
         final AlertDialog alert = builder.create();
-        final EditText value = (EditText) layout.findViewById(R.id.editTextCount);
-        final TextView title = (TextView) layout.findViewById(R.id.textViewTitle);
-        final Button get = (Button) layout.findViewById(R.id.buttonSend);
-        final Button delete = (Button) layout.findViewById(R.id.buttonDelete);
-        ImageButton close = (ImageButton) layout.findViewById(R.id.imageButtonClose);
+        final EditText value = layout.findViewById(R.id.editTextCount);
+        final TextView title = layout.findViewById(R.id.textViewTitle);
+        final Button get = layout.findViewById(R.id.buttonSend);
+        final Button delete = layout.findViewById(R.id.buttonDelete);
+        ImageButton close = layout.findViewById(R.id.imageButtonClose);
 
         title.setText(ListPed.p01.get(position).getP01DESCRIP() + " - " + ListPed.p01.get(position).getP01CODE());
         get.setOnClickListener(new View.OnClickListener() {
@@ -286,21 +286,21 @@ public class DialogOrderDetails extends DialogFragment {
         builder.setView(layout);
         final AlertDialog alert = builder.create();
 
-        final TextView textViewPolicies = (TextView) layout.findViewById(R.id.textViewPolicies);
-        TextView title = (TextView) layout.findViewById(R.id.textViewTitle);
-        TextView editTextObservations = (TextView) layout.findViewById(R.id.editTextObservations);
-        Button buttonIagree=(Button) layout.findViewById(R.id.buttonIagree);
-        Button buttonIdoNotAccept= (Button) layout.findViewById(R.id.buttonIdoNotAccept);
-        Button buttonSend= (Button) layout.findViewById(R.id.buttonSend);
-        final   ScrollView linearlayoutPolice=(ScrollView) layout.findViewById(R.id.linearlayoutPolice);
-        final   LinearLayout linearLayoutFinish=(LinearLayout) layout.findViewById(R.id.linearLayoutFinish);
-        final Spinner spinnerCheckIn = (Spinner) layout.findViewById(R.id.spinnerCheckIn);
-        final Spinner spinnerShipping = (Spinner) layout.findViewById(R.id.spinnerShipping);
-        final CheckBox checkBoxPrepaid=(CheckBox) layout.findViewById(R.id.checkBoxPrepaid);
-        final CheckBox checkBoxSendCheckIn=(CheckBox) layout.findViewById(R.id.checkBoxSendCheckIn);
-        final LinearLayout linearLayoutProgressBar=(LinearLayout) layout.findViewById(R.id.linearLayoutProgressBar);
-        final ProgressBar progressBar=(ProgressBar) layout.findViewById(R.id.progressBar);
-        ImageButton close=(ImageButton) layout.findViewById(R.id.imageButtonClose);
+        final TextView textViewPolicies = layout.findViewById(R.id.textViewPolicies);
+        TextView title = layout.findViewById(R.id.textViewTitle);
+        TextView editTextObservations = layout.findViewById(R.id.editTextObservations);
+        Button buttonIagree=layout.findViewById(R.id.buttonIagree);
+        Button buttonIdoNotAccept= layout.findViewById(R.id.buttonIdoNotAccept);
+        Button buttonSend= layout.findViewById(R.id.buttonSend);
+        final   ScrollView linearlayoutPolice=layout.findViewById(R.id.linearlayoutPolice);
+        final   LinearLayout linearLayoutFinish=layout.findViewById(R.id.linearLayoutFinish);
+        final Spinner spinnerCheckIn = layout.findViewById(R.id.spinnerCheckIn);
+        final Spinner spinnerShipping = layout.findViewById(R.id.spinnerShipping);
+        final CheckBox checkBoxPrepaid=layout.findViewById(R.id.checkBoxPrepaid);
+        final CheckBox checkBoxSendCheckIn=layout.findViewById(R.id.checkBoxSendCheckIn);
+        final LinearLayout linearLayoutProgressBar=layout.findViewById(R.id.linearLayoutProgressBar);
+        final ProgressBar progressBar=layout.findViewById(R.id.progressBar);
+        ImageButton close=layout.findViewById(R.id.imageButtonClose);
         // Jsoup keeps only the body text of the configured policy, so HTML tags are not shown.
         textViewPolicies.setText(Jsoup.parse(Variables.getConf().getCONFPOLITICS().trim()).body().text());
         title.setText("Pedido Nro. "+ListPed.ped.get(pos).getPEDPK());

@@ -85,13 +85,13 @@ public class ListProductsFragment extends Fragment {
         c = getActivity();
 
         ListProductsFragment.inflater = LayoutInflater.from(c);
-        ListView list = (ListView) rootView.findViewById(R.id.listViewProducts);
-        final ImageView p = (ImageView) rootView.findViewById(R.id.progressBar);
+        ListView list = rootView.findViewById(R.id.listViewProducts);
+        final ImageView p = rootView.findViewById(R.id.progressBar);
         Glide.with(this)
                 .load(R.drawable.logo_animado)
                 .into(p);
 
-        TextView message = (TextView) rootView.findViewById(R.id.textViewMessage);
+        TextView message = rootView.findViewById(R.id.textViewMessage);
         // Products load only when CONFOPEN is 1. Otherwise the CONFOBS text replaces the list, and
         // the search button is never made visible.
         if (Variables.getConf().getCONFOPEN().intValue() == 1) {
@@ -109,7 +109,7 @@ public class ListProductsFragment extends Fragment {
                 }
             });
 
-            FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fabSearch);
+            FloatingActionButton fab = rootView.findViewById(R.id.fabSearch);
 
             fab.setVisibility(View.VISIBLE);
             fab.setOnClickListener(new View.OnClickListener() {
@@ -148,11 +148,11 @@ public class ListProductsFragment extends Fragment {
         View layout = inflater.inflate(R.layout.modal_search, null);
         builder.setView(layout);
         final AlertDialog alert = builder.create();
-        final EditText value = (EditText) layout.findViewById(R.id.editTextSearch);
-        ProgressBar bar = (ProgressBar) layout.findViewById(R.id.progressBar);
-        LinearLayout layout1 = (LinearLayout) layout.findViewById(R.id.linearLayout);
+        final EditText value = layout.findViewById(R.id.editTextSearch);
+        ProgressBar bar = layout.findViewById(R.id.progressBar);
+        LinearLayout layout1 = layout.findViewById(R.id.linearLayout);
 
-        final Spinner s = (Spinner) layout.findViewById(R.id.spinnerModel);
+        final Spinner s = layout.findViewById(R.id.spinnerModel);
         Display display = ((WindowManager) c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         width = display.getWidth();
@@ -196,8 +196,8 @@ public class ListProductsFragment extends Fragment {
                 // No hacer nada
             }
         });
-        Button search = (Button) layout.findViewById(R.id.buttonSearch);
-        Button cancel = (Button) layout.findViewById(R.id.buttonCancel);
+        Button search = layout.findViewById(R.id.buttonSearch);
+        Button cancel = layout.findViewById(R.id.buttonCancel);
 
 
         search.setOnClickListener(new View.OnClickListener() {

@@ -61,10 +61,10 @@ public class ListProductsPromoFragment extends Fragment {
         // later. Being static, it is shared by all instances, and the latest view creation sets
         // it.
         this.inflater = LayoutInflater.from(c);
-        final ListView list = (ListView) rootView.findViewById(R.id.listViewProducts);
-        final ImageView p   = (ImageView) rootView.findViewById(R.id.progressBar);
+        final ListView list = rootView.findViewById(R.id.listViewProducts);
+        final ImageView p   = rootView.findViewById(R.id.progressBar);
         Glide.with(this).load(R.drawable.logo_animado).into(p);
-        TextView message    = (TextView) rootView.findViewById(R.id.textViewMessage);
+        TextView message    = rootView.findViewById(R.id.textViewMessage);
 
         if(Variables.getConf().getCONFPROMO()==1){
             // The list starts hidden and the animated logo shows until getPostPromo, which
@@ -81,7 +81,7 @@ public class ListProductsPromoFragment extends Fragment {
                 }
             });
 
-            FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fabSearch);
+            FloatingActionButton fab = rootView.findViewById(R.id.fabSearch);
             fab.setVisibility(View.VISIBLE);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -108,10 +108,10 @@ public class ListProductsPromoFragment extends Fragment {
         builder.setView(layout);
         final AlertDialog alert = builder.create();
 
-        final EditText value            = (EditText) layout.findViewById(R.id.editTextSearch);
-        final ProgressBar bar           = (ProgressBar) layout.findViewById(R.id.progressBar);
-        final LinearLayout  layout1     = (LinearLayout) layout.findViewById(R.id.linearLayout);
-        final Spinner s                 = (Spinner) layout.findViewById(R.id.spinnerModel);
+        final EditText value            = layout.findViewById(R.id.editTextSearch);
+        final ProgressBar bar           = layout.findViewById(R.id.progressBar);
+        final LinearLayout  layout1     = layout.findViewById(R.id.linearLayout);
+        final Spinner s                 = layout.findViewById(R.id.spinnerModel);
 
         Display display = ((WindowManager) c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         width           = display.getWidth();
@@ -143,8 +143,8 @@ public class ListProductsPromoFragment extends Fragment {
             }
         });
 
-        final Button search         = (Button) layout.findViewById(R.id.buttonSearch);
-        Button cancel           = (Button)layout.findViewById(R.id.buttonCancel);
+        final Button search         = layout.findViewById(R.id.buttonSearch);
+        Button cancel           = layout.findViewById(R.id.buttonCancel);
 
         search.setOnClickListener(new View.OnClickListener() {
             @Override

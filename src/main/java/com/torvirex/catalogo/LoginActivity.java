@@ -28,8 +28,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
         progress = findViewById(R.id.login_progress);
         form = findViewById(R.id.login_form);
 
@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity {
             Variables.setNro(extras.getString("nro", ""));
         }
 
-        Button signIn = (Button) findViewById(R.id.email_sign_in_button);
+        Button signIn = findViewById(R.id.email_sign_in_button);
         signIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,10 +80,10 @@ public class OrderStausFragment extends Fragment {
         c = getActivity();
         this.inflater = LayoutInflater.from(c);
 
-        final ListView list     = (ListView) rootView.findViewById(R.id.listViewOrder);
-        final ImageView p       = (ImageView) rootView.findViewById(R.id.progressBar);
+        final ListView list     = rootView.findViewById(R.id.listViewOrder);
+        final ImageView p       = rootView.findViewById(R.id.progressBar);
         Glide.with(this).load(R.drawable.logo_animado).into(p);
-        final TextView withoutResults= (TextView) rootView.findViewById(R.id.textViewWithoutResults);
+        final TextView withoutResults= rootView.findViewById(R.id.textViewWithoutResults);
 
         if(mParam1!=null){
             // A pending order number in Variables triggers a one-off search with "3" and that
@@ -102,7 +102,7 @@ public class OrderStausFragment extends Fragment {
             }
         });
 
-        FloatingActionButton search = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButtonSearch);
+        FloatingActionButton search = rootView.findViewById(R.id.floatingActionButtonSearch);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,12 +132,12 @@ public class OrderStausFragment extends Fragment {
         builder.setView(layout);
         final AlertDialog alert =builder.create();
 
-        final TextView title        = (TextView) layout.findViewById(R.id.textViewTitle);
-        final EditText id           = (EditText) layout.findViewById(R.id.editTextID);
-        final EditText fd           = (EditText) layout.findViewById(R.id.editTextFD);
-        final EditText value        = (EditText) layout.findViewById(R.id.editTextSearch);
-        final Button search         = (Button) layout.findViewById(R.id.buttonSearch);
-        ImageButton close       = (ImageButton) layout.findViewById(R.id.imageButtonClose);
+        final TextView title        = layout.findViewById(R.id.textViewTitle);
+        final EditText id           = layout.findViewById(R.id.editTextID);
+        final EditText fd           = layout.findViewById(R.id.editTextFD);
+        final EditText value        = layout.findViewById(R.id.editTextSearch);
+        final Button search         = layout.findViewById(R.id.buttonSearch);
+        ImageButton close       = layout.findViewById(R.id.imageButtonClose);
 
         id.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.N)

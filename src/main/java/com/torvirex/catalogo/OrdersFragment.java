@@ -34,7 +34,7 @@ public class OrdersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_orders, container, false);
         c = getActivity();
-        final FragmentTabHost tabHost = (FragmentTabHost) rootView.findViewById(R.id.tabhost);
+        final FragmentTabHost tabHost = rootView.findViewById(R.id.tabhost);
 
         Bundle open =new Bundle();
         open.putString("param1","0");
@@ -53,7 +53,7 @@ public class OrdersFragment extends Fragment {
 
         // The tab strip is moved into a new HorizontalScrollView placed first in its parent, so
         // five tabs can scroll sideways.
-        TabWidget tw = (TabWidget) rootView.findViewById(android.R.id.tabs);
+        TabWidget tw = rootView.findViewById(android.R.id.tabs);
         LinearLayout ll = (LinearLayout) tw.getParent();
         HorizontalScrollView hs = new HorizontalScrollView(getActivity());
         hs.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));

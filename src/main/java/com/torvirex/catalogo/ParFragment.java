@@ -44,8 +44,8 @@ public class ParFragment extends Fragment {
         context = getActivity();
         this.inflater = LayoutInflater.from(context);
 
-        final ListView list = (ListView) rootView.findViewById(R.id.listViewProducts);
-        final ImageView progress = (ImageView) rootView.findViewById(R.id.progressBar);
+        final ListView list = rootView.findViewById(R.id.listViewProducts);
+        final ImageView progress = rootView.findViewById(R.id.progressBar);
 
         Glide.with(this).load(R.drawable.logo_animado).into(progress);
 
@@ -58,9 +58,9 @@ public class ParFragment extends Fragment {
         // three slots in the order search text, id field, fd field.
         GetPar.getAll("","","",context,list,progress);
 
-        final FloatingActionsMenu floatingActionsMenu = (FloatingActionsMenu) rootView.findViewById(R.id.menu_fab);
+        final FloatingActionsMenu floatingActionsMenu = rootView.findViewById(R.id.menu_fab);
 
-        FloatingActionButton search = (FloatingActionButton) rootView.findViewById(R.id.accion_search);
+        FloatingActionButton search = rootView.findViewById(R.id.accion_search);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class ParFragment extends Fragment {
             }
         });
 
-        FloatingActionButton add = (FloatingActionButton) rootView.findViewById(R.id.accion_add);
+        FloatingActionButton add = rootView.findViewById(R.id.accion_add);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,10 +138,10 @@ public class ParFragment extends Fragment {
         builder.setView(layout);
         final AlertDialog alert = builder.create();
 
-        final TextView title = (TextView) layout.findViewById(R.id.textViewTitle);
-        final EditText id = (EditText) layout.findViewById(R.id.editTextID);
-        final EditText fd = (EditText) layout.findViewById(R.id.editTextFD);
-        final EditText value = (EditText) layout.findViewById(R.id.editTextSearch);
+        final TextView title = layout.findViewById(R.id.textViewTitle);
+        final EditText id = layout.findViewById(R.id.editTextID);
+        final EditText fd = layout.findViewById(R.id.editTextFD);
+        final EditText value = layout.findViewById(R.id.editTextSearch);
 
         title.setText(R.string.search_accounts_payable);
 
@@ -163,8 +163,8 @@ public class ParFragment extends Fragment {
             }
         });
 
-        Button search = (Button) layout.findViewById(R.id.buttonSearch);
-        ImageButton close = (ImageButton) layout.findViewById(R.id.imageButtonClose);
+        Button search = layout.findViewById(R.id.buttonSearch);
+        ImageButton close = layout.findViewById(R.id.imageButtonClose);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

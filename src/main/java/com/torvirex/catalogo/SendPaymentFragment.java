@@ -113,20 +113,20 @@ public class SendPaymentFragment extends DialogFragment {
         context = getActivity();
         activity = getActivity();
 
-        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        scrollView = rootView.findViewById(R.id.scrollView);
 
-        progress = (ImageView) rootView.findViewById(R.id.progressBar);
+        progress = rootView.findViewById(R.id.progressBar);
 
         Glide.with(this).load(R.drawable.logo_animado).into(progress);
 
-        amount = (EditText) rootView.findViewById(R.id.editTextAmount);
-        reference = (EditText) rootView.findViewById(R.id.editTextReference);
-        details = (EditText) rootView.findViewById(R.id.editTextDetails);
+        amount = rootView.findViewById(R.id.editTextAmount);
+        reference = rootView.findViewById(R.id.editTextReference);
+        details = rootView.findViewById(R.id.editTextDetails);
 
-        type = (Spinner) rootView.findViewById(R.id.spinnerCheckIn);
-        date = (EditText) rootView.findViewById(R.id.editTextDate);
+        type = rootView.findViewById(R.id.spinnerCheckIn);
+        date = rootView.findViewById(R.id.editTextDate);
 
-        TextView title = (TextView) rootView.findViewById(R.id.textViewTitle);
+        TextView title = rootView.findViewById(R.id.textViewTitle);
 
         title.setText(R.string.registrar_pay);
 
@@ -152,7 +152,7 @@ public class SendPaymentFragment extends DialogFragment {
         }
 
 
-        ImageButton close = (ImageButton) rootView.findViewById(R.id.imageButtonClose);
+        ImageButton close = rootView.findViewById(R.id.imageButtonClose);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class SendPaymentFragment extends DialogFragment {
             }
         });
 
-        ImageButton selectDate = (ImageButton) rootView.findViewById(R.id.imageButtonSelectDate);
+        ImageButton selectDate = rootView.findViewById(R.id.imageButtonSelectDate);
 
         // Disabled so that the date can only be set through the picker.
         date.setEnabled(false);
@@ -174,7 +174,7 @@ public class SendPaymentFragment extends DialogFragment {
             }
         });
 
-        Button send = (Button) rootView.findViewById(R.id.buttonSend);
+        Button send = rootView.findViewById(R.id.buttonSend);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,8 +274,8 @@ public class SendPaymentFragment extends DialogFragment {
                             break;
                         // Sends without a photo, passing "" as the image.
                         case 2:
-                            final ListView list = (ListView) view.findViewById(R.id.listViewProducts);
-                            final ImageView progress = (ImageView) view.findViewById(R.id.progressBar);
+                            final ListView list = view.findViewById(R.id.listViewProducts);
+                            final ImageView progress = view.findViewById(R.id.progressBar);
                             Glide.with(getActivity()).load(R.drawable.logo_animado).into(progress);
                             if(pos == -1){
                                 GetPar.createPar(date.getText().toString().trim(),reference.getText().toString().trim(),amount.getText().toString().trim(),details.getText().toString().trim(),type.getSelectedItem().toString().trim(),"",context,scrollView,progress,SendPaymentFragment.this,list,progress);
@@ -316,7 +316,7 @@ public class SendPaymentFragment extends DialogFragment {
 
                         }
                     }
-                    bitmap = (Bitmap) data.getParcelableExtra("data");
+                    bitmap = data.getParcelableExtra("data");
                 }
             } else {
                 // The client connects to the media scanner on creation and scans the captured file
@@ -358,8 +358,8 @@ public class SendPaymentFragment extends DialogFragment {
             // below shadows it only from that point on.
             scrollView.setVisibility(View.GONE);
             progress.setVisibility(View.VISIBLE);
-            final ListView list = (ListView) view.findViewById(R.id.listViewProducts);
-            final ImageView progress = (ImageView) view.findViewById(R.id.progressBar);
+            final ListView list = view.findViewById(R.id.listViewProducts);
+            final ImageView progress = view.findViewById(R.id.progressBar);
             Glide.with(getActivity()).load(R.drawable.logo_animado).into(progress);
             // Same split as the no-photo path: create when pos is -1, otherwise edit using the key
             // of GetPar.par at pos.
